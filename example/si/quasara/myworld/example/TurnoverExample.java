@@ -31,11 +31,12 @@ public class TurnoverExample {
 	public static void main(String[] args) throws NoSuchAlgorithmException {
 		String username = args[1];
 		String secretKey = args[2];
+		long cardNumber = Long.parseLong(args[4]);
+		BigDecimal amount = new BigDecimal(args[6]);
 		MyWorldApi api = connect(args[0], username, secretKey);
-		TurnoverRequest turnover = turnover(username, secretKey, args[3], Long.parseLong(args[4]), args[5], new BigDecimal(args[6]));
+		TurnoverRequest turnover = turnover(username, secretKey, args[3], cardNumber, args[5], amount);
 		print("Turnover", () -> api.createTurnover(turnover));
-		CancelTurnoverRequest cancelation = cancelation(username, secretKey, args[3], Long.parseLong(args[4]), args[5],
-				new BigDecimal(args[6]));
+		CancelTurnoverRequest cancelation = cancelation(username, secretKey, args[3], cardNumber, args[5], amount);
 		print("Cancelation", () -> api.cancelTurnover(cancelation));
 	}
 
