@@ -34,7 +34,7 @@ public class Authenticator {
         // Result is the version prefix plus Base64 of "username:hash", e.g. "DLv1:" followed by
         // the encoded pair.
         final String password = username + ":" + getHash(iso8601Date);
-        return AUTHORIZATION_VERSION + ":" + Base64.encodeBase64StringUnChunked(password.getBytes());
+        return AUTHORIZATION_VERSION + ":" + Base64.encodeBase64StringUnChunked(password.getBytes(ENCODING));
     }
 
     /**
